@@ -586,7 +586,7 @@ break;
     }
 }
 }
-public static String  _btndownloadhaxm_click() throws Exception{
+public static String  _btndownloadhaxm_action() throws Exception{
 _fx.ShowExternalDocument("https://software.intel.com/en-us/android/articles/intel-hardware-accelerated-execution-manager-end-user-license-agreement");
 return "";
 }
