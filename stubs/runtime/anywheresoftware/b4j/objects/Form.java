@@ -17,7 +17,7 @@ public class Form {
 
     Form(Stage primary) {
         stage = primary;
-        setScene(600, 500);
+        setScene(900, 600);
     }
 
     private Scene setScene(double width, double height) {
