@@ -32,13 +32,13 @@ case "$1 $2" in
 "list device")
     echo "Available devices definitions:"
     id=0
-    while IFS='|' read -r idname name oem; do
+    grep -v '^#' "$devices" | while IFS='|' read -r idname name oem; do
         [ $id = 0 ] || echo "---------"
         echo "id: $id or \"$idname\""
         echo "    Name: $name"
         echo "    OEM : $oem"
         id=$((id + 1))
-    done < "$devices"
+    done
     ;;
 "create avd")
     shift 2
@@ -61,7 +61,7 @@ case "$1 $2" in
     [ -f "$sdk/${sysdir}source.properties" ] || fail "Package path is not valid. Valid system image paths are: $(cd "$sdk" && find system-images -name source.properties | sed 's|/source.properties||' | tr / ';' | tr '\n' ' ')"
     tag=$(prop "$sdk/${sysdir}source.properties" SystemImage.TagId)
     [ -z "$abi" ] || [ "$abi" = "$tag/$(prop "$sdk/${sysdir}source.properties" SystemImage.Abi)" ] || fail "Invalid --abi $abi for the selected package."
-    line=$(awk -F'|' -v d="$device" '(NR - 1 == d || $1 == d) { print; exit }' "$devices")
+    line=$(grep -v '^#' "$devices" | awk -F'|' -v d="$device" '(NR - 1 == d || $1 == d) { print; exit }')
     [ -n "$line" ] || fail "No device found matching --device $device."
     IFS='|' read -r idname devicename oem <<< "$line"
     [ $force = 1 ] || [ ! -f "$avdhome/$name.ini" ] || fail "Android Virtual Device '$name' already exists. Use --force to overwrite the existing AVD."
