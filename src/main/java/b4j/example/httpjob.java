@@ -22,7 +22,6 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public String _jobname = "";
 public boolean _success = false;
 public String _errormessage = "";
 public Object _target = null;
@@ -30,7 +29,6 @@ public String _link = "";
 public byte[] _response = null;
 public b4j.example.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
-_jobname = "";
 _success = false;
 _errormessage = "";
 _link = "";
@@ -42,7 +40,6 @@ return "";
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _name,Object _targetmodule) throws Exception{
 innerInitialize(_ba);
-_jobname = _name;
 _target = _targetmodule;
 return "";
 }
@@ -63,7 +60,7 @@ return _in;
 /**
  * Called by HttpUtils2Service on the UI thread once Success, ErrorMessage and the response are set.
  */
-public String  _complete(int _id) throws Exception{
+public String  _complete() throws Exception{
 __c.CallSubDelayed2(ba,_target,"JobDone",this);
 return "";
 }

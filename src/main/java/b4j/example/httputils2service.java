@@ -3,7 +3,6 @@ package b4j.example;
 import anywheresoftware.b4a.BA;
 
 public class httputils2service extends Object{
-    public static httputils2service mostCurrent = new httputils2service();
     public static BA ba = new anywheresoftware.b4j.objects.FxBA("b4j.example", "b4j.example.httputils2service", null);
 
     static {
@@ -15,12 +14,8 @@ public class httputils2service extends Object{
     }
 
     public static anywheresoftware.b4a.keywords.Common __c = null;
-    public static int _taskidcounter = 0;
-    public static b4j.example.main _main = null;
-    public static b4j.example.avdmanager _avdmanager = null;
 
     public static String  _process_globals() throws Exception{
-_taskidcounter = 0;
 return "";
 }
 /**
@@ -28,15 +23,14 @@ return "";
  * URL connections.
  */
 public static String  _submitjob(final b4j.example.httpjob _job) throws Exception{
-final int _taskid = ++_taskidcounter;
 new Thread(new Runnable() {
     public void run() {
-        _runjob(_job, _taskid);
+        _runjob(_job);
     }
 }).start();
 return "";
 }
-public static void  _runjob(b4j.example.httpjob _job,int _taskid) {
+public static void  _runjob(b4j.example.httpjob _job) {
 java.net.URLConnection _connection = null;
 try {
 _connection = new java.net.URL(_job._link).openConnection();
@@ -54,10 +48,10 @@ _job._success = true;
 _job._success = false;
 _job._errormessage = _e.toString();
 }
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,httputils2service.getObject(),"CompleteJob",(Object)(_job),(Object)(_taskid));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,httputils2service.getObject(),"CompleteJob",(Object)(_job));
 }
-public static String  _completejob(b4j.example.httpjob _job,int _taskid) throws Exception{
-_job._complete(_taskid);
+public static String  _completejob(b4j.example.httpjob _job) throws Exception{
+_job._complete();
 return "";
 }
 }

@@ -3,15 +3,10 @@ package b4j.example;
 import anywheresoftware.b4a.BA;
 
 public class main extends Object{
-    public static main mostCurrent = new main();
     public static BA ba = new anywheresoftware.b4j.objects.FxBA("b4j.example", "b4j.example.main", null);
 
     static {
         ba.loadHtSubs(main.class);
-    }
-
-    public static Class<?> getObject() {
-        return main.class;
     }
 
     public static void main(String[] args) {
@@ -61,7 +56,6 @@ public class main extends Object{
     public static String _sdkmanagerpath = "";
     public static b4j.example.remoteitems _remote = null;
     public static b4j.example.avdmanager _avdmanager = null;
-    public static b4j.example.httputils2service _httputils2service = null;
 
     public static String  _appstart(anywheresoftware.b4j.objects.Form _form1,String[] _args) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _settings = null;

@@ -59,7 +59,7 @@ class RulesTest {
         CompletableFuture<Object> done = new CompletableFuture<>();
         Fx.call(() -> {
             httpjob j = new httpjob();
-            j._initialize(main.ba, "test", main.getObject());
+            j._initialize(main.ba, "test", main.class);
             Common.WaitFor("jobdone", main.ba, new BA.ResumableSub() {
                 public void resume(BA ba, Object[] result) {
                     done.complete(result[0]);
