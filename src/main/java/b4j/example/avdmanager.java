@@ -462,7 +462,7 @@ _stderr = (String) result[3];
 anywheresoftware.b4a.keywords.Common.Log("***"+BA.ObjectToString((Object)(_success))+": "+_stderr);
 break;
 
-// Both outcomes reach the refresh and the busy reset below. The earlier returns happen before busy
+// Both outcomes reach the busy reset and the refresh below. The earlier returns happen before busy
 // is set, so they need neither.
 case 16:
 state = 21;
@@ -496,8 +496,8 @@ break;
 
 case 21:
 state = -1;
-_refreshlist();
 _setbusy(anywheresoftware.b4a.keywords.Common.False);
+_refreshlist();
 break;
 
 }

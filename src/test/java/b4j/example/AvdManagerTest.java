@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
+import javafx.beans.value.ChangeListener;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.layout.Pane;
@@ -93,8 +95,17 @@ class AvdManagerTest {
             avdmanager._cmbplatform.getObject().getSelectionModel().select(1);
             return null;
         });
+        // What was listed each time Refresh was enabled again.
+        AtomicReference<List<String>> listedWhenIdle = new AtomicReference<>();
+        ChangeListener<Boolean> onIdle = (value, was, disabled) -> listedWhenIdle.set(disabled ? null : avdNames());
+        Fx.call(() -> {
+            avdmanager._btnrefresh.getObject().disableProperty().addListener(onIdle);
+            return null;
+        });
         Fx.click(Fx.call(() -> avdmanager._lstitems.getObject().getScene().lookup("#btnCreateAVD")));
-        Fx.waitUntil(() -> avdmanager._avds.getObject().stream().anyMatch(a -> ((avdmanager._avd) a).Name.equals("Phone_Platform_28_google_apis")));
+        Fx.waitUntil(() -> avdNames().contains("Phone_Platform_28_google_apis") && listed());
+        avdmanager._btnrefresh.getObject().disableProperty().removeListener(onIdle);
+        assertTrue(listedWhenIdle.get().contains("Phone_Platform_28_google_apis"), "Refresh enabled before the listing ended");
         List<String> config = Files.readAllLines(SDK.resolve("B4AEmulator\\Phone_Platform_28_google_apis/config.ini"));
         assertTrue(config.containsAll(List.of("skin.name=nexus_5", "hw.lcd.density=480", "hw.gpu.enabled=yes", "hw.gpu.mode=auto",
                 "skin.path=" + SDK + "/platforms\\android-28\\skins/nexus_5", "hw.device.name=Nexus 5")), config.toString());
